@@ -1,0 +1,39 @@
+package com.cyteTec.videostatus.adapter;
+
+import android.app.Activity;
+
+import com.cyteTec.videostatus.fragment.FirstTabFragment;
+import com.cyteTec.videostatus.fragment.SecondTabFragment;
+
+/**
+ * Position 0 gives FirstTabFragment and 1 gives SecondTabFragment. Other positions return null,
+ * and b() returns the constructor's pageCount.
+ */
+public class MainPagerAdapter extends androidx.fragment.app.n {
+
+    int pageCount;
+    public Activity activity;
+
+    public MainPagerAdapter(androidx.fragment.app.j fm, int pageCount, Activity activity) {
+        super(fm);
+        this.pageCount = pageCount;
+        this.activity = activity;
+    }
+
+    @Override
+    public androidx.fragment.app.d a(int position) {
+        switch (position) {
+            case 0:
+                return new FirstTabFragment();
+            case 1:
+                return new SecondTabFragment();
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public int b() {
+        return pageCount;
+    }
+}

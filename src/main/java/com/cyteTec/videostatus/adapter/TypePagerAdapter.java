@@ -1,0 +1,50 @@
+package com.cyteTec.videostatus.adapter;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.cyteTec.videostatus.fragment.PopularFragment;
+import com.cyteTec.videostatus.fragment.RecentVideoFragment;
+
+/**
+ * Position 0 builds a PopularFragment and position 1 a RecentVideoFragment. Both get the same type
+ * under the "type" key, and any other position returns null.
+ */
+public class TypePagerAdapter extends androidx.fragment.app.n {
+    public Activity activity;
+    private String type;
+    private int pageCount;
+
+    public TypePagerAdapter(androidx.fragment.app.j fm, int pageCount, Activity activity, String type) {
+        super(fm);
+        this.pageCount = pageCount;
+        this.activity = activity;
+        this.type = type;
+    }
+
+    @Override
+    public androidx.fragment.app.d a(int position) {
+        switch (position) {
+            case 0:
+                PopularFragment popularFragment = new PopularFragment();
+                Bundle popularBundle = new Bundle();
+                popularBundle.putString("type", type);
+                popularFragment.g(popularBundle);
+                return popularFragment;
+            case 1:
+                RecentVideoFragment recentVideoFragment = new RecentVideoFragment();
+                Bundle recentVideoFragmentBundle = new Bundle();
+                recentVideoFragmentBundle.putString("type", type);
+                recentVideoFragment.g(recentVideoFragmentBundle);
+                return recentVideoFragment;
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public int b() {
+        // This is the pageCount given to the constructor, not derived from the switch above.
+        return pageCount;
+    }
+}

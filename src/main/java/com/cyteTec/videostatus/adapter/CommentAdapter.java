@@ -109,20 +109,20 @@ public class CommentAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 holder.deleteButton.startAnimation(animation);
-                androidx.appcompat.app.d.a_2 builder = new androidx.appcompat.app.d.a_2(activity);
-                builder.b(activity.getResources().getString(R.string.delete_comment));
-                builder.a(false);
-                builder.a(activity.getResources().getString(R.string.delete), new DialogInterface.OnClickListener() {
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                builder.setMessage(activity.getResources().getString(R.string.delete_comment));
+                builder.setCancelable(false);
+                builder.setPositiveButton(activity.getResources().getString(R.string.delete), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         deleteComment(comments.get(position).getVideoId(), comments.get(position).getCommentId(), position);
                     }
                 });
-                builder.b(activity.getResources().getString(R.string.cancel_dialog), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(activity.getResources().getString(R.string.cancel_dialog), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                builder.b().show();
+                builder.create().show();
             }
         });
 

@@ -7,21 +7,21 @@ import com.cyteTec.videostatus.fragment.SecondTabFragment;
 
 /**
  * Position 0 gives FirstTabFragment and 1 gives SecondTabFragment. Other positions return null,
- * and b() returns the constructor's pageCount.
+ * and getCount() returns the constructor's pageCount.
  */
-public class MainPagerAdapter extends androidx.fragment.app.n {
+public class MainPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     int pageCount;
     public Activity activity;
 
-    public MainPagerAdapter(androidx.fragment.app.j fm, int pageCount, Activity activity) {
+    public MainPagerAdapter(androidx.fragment.app.FragmentManager fm, int pageCount, Activity activity) {
         super(fm);
         this.pageCount = pageCount;
         this.activity = activity;
     }
 
     @Override
-    public androidx.fragment.app.d a(int position) {
+    public androidx.fragment.app.Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new FirstTabFragment();
@@ -33,7 +33,7 @@ public class MainPagerAdapter extends androidx.fragment.app.n {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.cyteTec.videostatus.R;
-import com.cyteTec.videostatus.Util.BusProvider;
+import com.cyteTec.videostatus.Util.Events;
 import com.cyteTec.videostatus.Util.Events.FavouriteEvent;
 import com.cyteTec.videostatus.Util.ItemActions;
 import com.cyteTec.videostatus.database.FavouriteStore;
@@ -105,7 +105,7 @@ public class RelatedPortraitAdapter extends RecyclerView.Adapter {
                 // subscribers.
                 FavouriteEvent event = new FavouriteEvent(videos.get(position).getId(),
                         videos.get(position).getType());
-                BusProvider.getBus().post(event);
+                Events.getBus().post(event);
             }
         });
     }

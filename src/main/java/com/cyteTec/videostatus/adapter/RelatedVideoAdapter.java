@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.cyteTec.videostatus.R;
-import com.cyteTec.videostatus.Util.BusProvider;
+import com.cyteTec.videostatus.Util.Events;
 import com.cyteTec.videostatus.Util.Events.FavouriteEvent;
 import com.cyteTec.videostatus.Util.ItemActions;
 import com.cyteTec.videostatus.database.FavouriteStore;
@@ -106,7 +106,7 @@ public class RelatedVideoAdapter extends RecyclerView.Adapter {
                 // the shared bus so other subscribers can update.
                 FavouriteEvent event = new FavouriteEvent(videos.get(position).getId(),
                         videos.get(position).getType());
-                BusProvider.getBus().post(event);
+                Events.getBus().post(event);
             }
         });
     }

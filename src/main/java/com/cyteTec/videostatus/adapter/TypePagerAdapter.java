@@ -10,12 +10,12 @@ import com.cyteTec.videostatus.fragment.RecentVideoFragment;
  * Position 0 builds a PopularFragment and position 1 a RecentVideoFragment. Both get the same type
  * under the "type" key, and any other position returns null.
  */
-public class TypePagerAdapter extends androidx.fragment.app.n {
+public class TypePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public Activity activity;
     private String type;
     private int pageCount;
 
-    public TypePagerAdapter(androidx.fragment.app.j fm, int pageCount, Activity activity, String type) {
+    public TypePagerAdapter(androidx.fragment.app.FragmentManager fm, int pageCount, Activity activity, String type) {
         super(fm);
         this.pageCount = pageCount;
         this.activity = activity;
@@ -23,19 +23,19 @@ public class TypePagerAdapter extends androidx.fragment.app.n {
     }
 
     @Override
-    public androidx.fragment.app.d a(int position) {
+    public androidx.fragment.app.Fragment getItem(int position) {
         switch (position) {
             case 0:
                 PopularFragment popularFragment = new PopularFragment();
                 Bundle popularBundle = new Bundle();
                 popularBundle.putString("type", type);
-                popularFragment.g(popularBundle);
+                popularFragment.setArguments(popularBundle);
                 return popularFragment;
             case 1:
                 RecentVideoFragment recentVideoFragment = new RecentVideoFragment();
                 Bundle recentVideoFragmentBundle = new Bundle();
                 recentVideoFragmentBundle.putString("type", type);
-                recentVideoFragment.g(recentVideoFragmentBundle);
+                recentVideoFragment.setArguments(recentVideoFragmentBundle);
                 return recentVideoFragment;
             default:
                 return null;
@@ -43,7 +43,7 @@ public class TypePagerAdapter extends androidx.fragment.app.n {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // This is the pageCount given to the constructor, not derived from the switch above.
         return pageCount;
     }

@@ -62,7 +62,7 @@ public final class AdvertisingIdStore {
         static {
             Class adsClass = null;
             try {
-                adsClass = Class.forName("com.google.android.gms.ads.c.a");
+                adsClass = Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient");
             } catch (ClassNotFoundException e) {
             }
             gmsAdsClass = adsClass;

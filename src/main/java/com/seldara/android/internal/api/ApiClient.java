@@ -3,8 +3,6 @@ package com.seldara.android.internal.api;
 import android.content.Context;
 import android.os.Build;
 
-import b.s;
-
 import com.seldara.android.internal.AppInfo;
 import com.seldara.android.internal.DeviceInfo;
 import com.seldara.android.internal.data.Data;
@@ -16,6 +14,8 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 /**
  * Holds the base URL, the lazily built service and extra query parameters appended to every
@@ -47,31 +47,31 @@ public final class ApiClient {
         DeviceInfo deviceInfo = DeviceInfo.get(context);
         boolean isLimitedTrackingEnabled = advertisingIds.isTrackingLimited();
         if (isLimitedTrackingEnabled) {
-            builder.c("gaid", advertisingIds.getAdvertisingId());
+            builder.addQueryParameter("gaid", advertisingIds.getAdvertisingId());
         }
 
-        builder.c("ad_tracking_enabled", Boolean.toString(isLimitedTrackingEnabled))
-                .c("seldara_uid", advertisingIds.getUniqueId())
-                .c("appid", Integer.toString(appInfo.appId))
-                .c("platform", "Android")
-                .c("sdk_type", "Android")
-                .c("osversion", Build.VERSION.RELEASE)
-                .c("device", Build.MODEL)
-                .c("devicename", deviceInfo.getDeviceName())
-                .c("sdkversion", "1.4.1")
-                .c("pkd_id", deviceInfo.packageId)
-                .c("pkg_rev", deviceInfo.packageRevision)
-                .c("app_version", deviceInfo.appVersion)
-                .c("display_w", Integer.toString(deviceInfo.displayWidth))
-                .c("display_h", Integer.toString(deviceInfo.displayHeight))
-                .c("display_d", Float.toString(deviceInfo.displayDensity))
-                .c("language_code", Locale.getDefault().getISO3Language())
-                .c("timezone", deviceInfo.getTimezone())
-                .c("carrier_name", deviceInfo.getCarrierName());
+        builder.addQueryParameter("ad_tracking_enabled", Boolean.toString(isLimitedTrackingEnabled))
+                .addQueryParameter("seldara_uid", advertisingIds.getUniqueId())
+                .addQueryParameter("appid", Integer.toString(appInfo.appId))
+                .addQueryParameter("platform", "Android")
+                .addQueryParameter("sdk_type", "Android")
+                .addQueryParameter("osversion", Build.VERSION.RELEASE)
+                .addQueryParameter("device", Build.MODEL)
+                .addQueryParameter("devicename", deviceInfo.getDeviceName())
+                .addQueryParameter("sdkversion", "1.4.1")
+                .addQueryParameter("pkd_id", deviceInfo.packageId)
+                .addQueryParameter("pkg_rev", deviceInfo.packageRevision)
+                .addQueryParameter("app_version", deviceInfo.appVersion)
+                .addQueryParameter("display_w", Integer.toString(deviceInfo.displayWidth))
+                .addQueryParameter("display_h", Integer.toString(deviceInfo.displayHeight))
+                .addQueryParameter("display_d", Float.toString(deviceInfo.displayDensity))
+                .addQueryParameter("language_code", Locale.getDefault().getISO3Language())
+                .addQueryParameter("timezone", deviceInfo.getTimezone())
+                .addQueryParameter("carrier_name", deviceInfo.getCarrierName());
 
         if (extraParams != null) {
             for (Map.Entry<String, String> extraParam : extraParams.entrySet()) {
-                builder.c(extraParam.getKey(), extraParam.getValue());
+                builder.addQueryParameter(extraParam.getKey(), extraParam.getValue());
             }
         }
 
@@ -87,18 +87,18 @@ public final class ApiClient {
             synchronized (this) {
                 if (service == null) {
                     OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
-                            .a(30, TimeUnit.SECONDS)
-                            .b(30, TimeUnit.SECONDS)
-                            .c(15, TimeUnit.SECONDS)
-                            .a(new UserAgentInterceptor(this));
+                            .connectTimeout(30, TimeUnit.SECONDS)
+                            .readTimeout(30, TimeUnit.SECONDS)
+                            .writeTimeout(15, TimeUnit.SECONDS)
+                            .addInterceptor(new UserAgentInterceptor(this));
 
                     service =
-                            new s.a_2()
-                                    .a(baseUrl)
-                                    .a(b.a.a.a_2.a(Data.moshi()))
-                                    .a(clientBuilder.build())
-                                    .a()
-                                    .a(ApiService.class);
+                            new Retrofit.Builder()
+                                    .baseUrl(baseUrl)
+                                    .addConverterFactory(MoshiConverterFactory.create(Data.moshi()))
+                                    .client(clientBuilder.build())
+                                    .build()
+                                    .create(ApiService.class);
                 }
             }
         }
@@ -108,7 +108,7 @@ public final class ApiClient {
 
     public void downloadInBackground(String url) {
         // The response is ignored; neither success nor failure is observed.
-        getService().downloadUrl(url).a(new NoOpCallback(this));
+        getService().downloadUrl(url).enqueue(new NoOpCallback(this));
     }
 
     /**
@@ -129,10 +129,10 @@ public final class ApiClient {
      */
     public String buildWallUrl(String salt) {
         HttpUrl.Builder builder =
-                HttpUrl.e(baseUrl).newBuilder()
-                        .e("wall")
-                        .c("salt", salt)
-                        .c("location", "sdk");
+                HttpUrl.parse(baseUrl).newBuilder()
+                        .addPathSegment("wall")
+                        .addQueryParameter("salt", salt)
+                        .addQueryParameter("location", "sdk");
         return addCommonParams(builder).toString();
     }
 

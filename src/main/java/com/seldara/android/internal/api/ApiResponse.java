@@ -1,13 +1,13 @@
 package com.seldara.android.internal.api;
 
-import com.squareup.a.g;
+import com.squareup.moshi.Json;
 
 /**
  * Envelope for every API reply: a status string plus a typed data payload.
  */
 public final class ApiResponse<T> {
-    @g(a = "status")
+    @Json(name = "status")
     public final String status = null;
-    @g(a = "data")
+    @Json(name = "data")
     public final T data = null;
 }

@@ -1,9 +1,5 @@
 package com.seldara.android.internal.api;
 
-import b.b.t;
-import b.b.w;
-import b.b.x;
-
 import com.seldara.android.internal.data.OfferData;
 import com.seldara.android.internal.data.Session;
 import com.seldara.android.internal.data.VideoAd;
@@ -11,47 +7,52 @@ import com.seldara.android.internal.data.VideoAd;
 import java.util.List;
 
 import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * Endpoint paths are relative to the base URL given to ApiClient. Replies that carry data come
  * wrapped in ApiResponse.
  */
 public interface ApiService {
-    @b.b.f(a = "cache")
-    b.b_2<ApiResponse<List<VideoAd>>> getCache(@t(a = "standard") boolean standard,
-                                               @t(a = "rewarded") boolean rewarded);
+    @GET("cache")
+    Call<ApiResponse<List<VideoAd>>> getCache(@Query("standard") boolean standard,
+                                               @Query("rewarded") boolean rewarded);
 
-    @b.b.f(a = "checkforoffercompletion")
-    b.b_2<ApiResponse<OfferData.OfferCompletion>> getOfferCompletion(@t(a = "salt") String hmac);
+    @GET("checkforoffercompletion")
+    Call<ApiResponse<OfferData.OfferCompletion>> getOfferCompletion(@Query("salt") String hmac);
 
-    @b.b.f(a = "session")
-    b.b_2<ApiResponse<Session>> getSession();
+    @GET("session")
+    Call<ApiResponse<Session>> getSession();
 
-    @b.b.f(a = "statuscheck")
-    b.b_2<ApiResponse<Boolean>> getStatusCheck(@t(a = "ids") String hash);
+    @GET("statuscheck")
+    Call<ApiResponse<Boolean>> getStatusCheck(@Query("ids") String hash);
 
-    @b.b.f(a = "videocomplete")
-    b.b_2<Void> trackVideoComplete(@t(a = "cid") long cid);
+    @GET("videocomplete")
+    Call<Void> trackVideoComplete(@Query("cid") long cid);
 
-    @b.b.f(a = "videoplay")
-    b.b_2<Void> trackVideoPlay(@t(a = "cid") long cid);
+    @GET("videoplay")
+    Call<Void> trackVideoPlay(@Query("cid") long cid);
 
     /**
      * Takes a full URL, so it can fetch from hosts other than the base URL.
      */
-    @b.b.f
-    b.b_2<ResponseBody> downloadUrl(@x String url);
+    @GET
+    Call<ResponseBody> downloadUrl(@Url String url);
 
     /**
      * Used by VideoCacheManager, which reads the body from its source straight into a file.
      */
-    @b.b.f
-    @w
-    b.b_2<ResponseBody> downloadStreaming(@x String url);
+    @GET
+    @Streaming
+    Call<ResponseBody> downloadStreaming(@Url String url);
 
-    @b.b.f(a = "click")
-    b.b_2<Void> trackClick(@t(a = "cid") long cid);
+    @GET("click")
+    Call<Void> trackClick(@Query("cid") long cid);
 
-    @b.b.f(a = "wallopen")
-    b.b_2<Void> trackWallOpen();
+    @GET("wallopen")
+    Call<Void> trackWallOpen();
 }

@@ -1,14 +1,15 @@
 package com.seldara.android.internal.api;
 
-import b.r;
-
 import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fire-and-forget callback: results and failures are discarded, so background downloads never
  * report errors.
  */
-class NoOpCallback implements b.d<ResponseBody> {
+class NoOpCallback implements Callback<ResponseBody> {
     final ApiClient client;
 
     NoOpCallback(ApiClient client) {
@@ -16,12 +17,12 @@ class NoOpCallback implements b.d<ResponseBody> {
     }
 
     @Override
-    public void onFailure(b.b_2<ResponseBody> call, Throwable t) {
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
         // No-op
     }
 
     @Override
-    public void onResponse(b.b_2<ResponseBody> call, r<ResponseBody> response) {
+    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         // No-op
     }
 }

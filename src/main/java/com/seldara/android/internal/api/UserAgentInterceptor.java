@@ -51,7 +51,7 @@ class UserAgentInterceptor implements Interceptor {
         if (tUrl.toString().startsWith(client.baseUrl)) {
             tUrl = client.addCommonParams(tUrl.newBuilder()).build();
             req = req.newBuilder().url(tUrl)
-                    .a("User-Agent", userAgentCache.get(client.context))
+                    .header("User-Agent", userAgentCache.get(client.context))
                     .build();
         }
         return chain.proceed(req);

@@ -1,13 +1,9 @@
 package com.seldara.android.internal.cache;
 
-import a.e;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 import android.webkit.URLUtil;
-
-import b.r;
 
 import com.seldara.android.internal.FileUtils;
 import com.seldara.android.internal.Logger;
@@ -20,6 +16,8 @@ import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.ResponseBody;
+import okio.BufferedSource;
+import retrofit2.Response;
 
 /**
  * Keeps one current and one previous video entry per cacheKey. Files go under video-cache, and
@@ -72,15 +70,15 @@ public final class VideoCacheManager {
             return true;
         }
 
-        r<ResponseBody> response;
+        Response<ResponseBody> response;
         try {
-            response = client.getService().downloadStreaming(url).a();
+            response = client.getService().downloadStreaming(url).execute();
         } catch (IOException e) {
             response = null;
         }
         boolean success = false;
-        if (response != null && response.c()) {
-            e source = response.d().source();
+        if (response != null && response.isSuccessful()) {
+            BufferedSource source = response.body().source();
             try {
                 FileUtils.writeToFile(source, file);
                 success = true;

@@ -60,9 +60,12 @@ public class UserFollowAdapter extends RecyclerView.Adapter {
                     .placeholder(R.drawable.user_profile)
                     .into(holder.avatar);
         }
-        // Only the exact string "true" adds the verification icon to the right of the name.
+        // Only the exact string "true" adds the verification icon to the right of the name; any
+        // other value clears it, since a recycled holder may still carry it.
         if (users.get(position).getIsVerified().equals("true")) {
             holder.name.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_verification, 0);
+        } else {
+            holder.name.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
         holder.name.setText(users.get(position).getUserName());
         holder.layout.setOnClickListener(new View.OnClickListener() {

@@ -5,6 +5,8 @@ import static android.view.View.VISIBLE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Matrix;
+import android.view.MotionEvent;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
@@ -48,11 +50,33 @@ public class PagerAdaptersTest extends AdapterTest {
         }
     }
 
+    static MotionEvent pinch(int action, float spread) {
+        MotionEvent.PointerProperties[] pp = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] pc = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        for (int i = 0; i < 2; i++) {
+            pp[i].id = i;
+            pc[i].x = 180 + (2 * i - 1) * spread;
+            pc[i].y = 300;
+        }
+        return MotionEvent.obtain(0, 0, action, 2, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    static float scale(TouchImageView image) {
+        float[] m = new float[9];
+        image.getImageMatrix().getValues(m);
+        return m[Matrix.MSCALE_X];
+    }
+
     @Test public void statusPages() {
         List<File> files = List.of(new File("/s/a.mp4"), new File("/s/b.mp4"));
         ViewPager p = pager(new StatusDetailPagerAdapter(a, files, l, "video"));
         assertEquals(2, p.getChildCount());
-        assertTrue(p.getChildAt(0).findViewById(R.id.imageView_status_detail_adapter) instanceof TouchImageView);
+        TouchImageView image = p.getChildAt(0).findViewById(R.id.imageView_status_detail_adapter);
+        float before = scale(image);
+        image.onTouchEvent(pinch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 100));
+        image.onTouchEvent(pinch(MotionEvent.ACTION_MOVE, 200));
+        image.onTouchEvent(pinch(MotionEvent.ACTION_MOVE, 300));
+        assertTrue(scale(image) > before * 1.4);
         View play = p.getChildAt(0).findViewById(R.id.imageView_play_status_detail_adapter);
         assertEquals(VISIBLE, play.getVisibility());
         play.performClick();

@@ -1,5 +1,5 @@
 // A stand-in for the Seldara ad server, for tests and the example only: not the real server, which
-// is not rebuilt here. It serves a folder's files and canned replies in the API's envelope.
+// is not rebuilt here. It serves a folder's files and answers the API's calls in its envelope.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -100,7 +100,8 @@ public final class AdServer implements AutoCloseable {
         return ("{\"status\":\"ok\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
     }
 
-    private static Map<String, String> params(String query) {
+    /** Decodes URL-encoded name=value pairs, as in a query or a posted form. */
+    static Map<String, String> params(String query) {
         Map<String, String> params = new LinkedHashMap<>();
         if (query != null) {
             for (String pair : query.split("&")) {

@@ -12,7 +12,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -44,13 +43,10 @@ public class ApiServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         JsonObject request = new JsonObject();
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        for (String pair : body.split("&")) {
-            String[] kv = pair.split("=", 2);
-            if (kv.length == 2 && URLDecoder.decode(kv[0], StandardCharsets.UTF_8).equals("data")) {
-                byte[] json = Base64.getDecoder().decode(URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
-                request = JsonParser.parseString(new String(json, StandardCharsets.UTF_8)).getAsJsonObject();
-            }
+        String data = AdServer.params(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).get("data");
+        if (data != null) {
+            byte[] json = Base64.getDecoder().decode(data);
+            request = JsonParser.parseString(new String(json, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         byte[] reply = answer(request).toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");

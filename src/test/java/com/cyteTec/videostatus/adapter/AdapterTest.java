@@ -2,6 +2,7 @@ package com.cyteTec.videostatus.adapter;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -53,7 +54,9 @@ public abstract class AdapterTest {
         return j.toString();
     }
 
-    static int icon(View row, int id) { return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId(); }
+    static int res(Drawable d) { return shadowOf(d).getCreatedFromResId(); }
+
+    static int icon(View row, int id) { return res(((ImageView) row.findViewById(id)).getDrawable()); }
 
     static void click(View row, int id) { row.findViewById(id).performClick(); }
 }

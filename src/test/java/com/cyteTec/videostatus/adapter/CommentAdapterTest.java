@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import com.bumptech.glide.Glide;
 import com.cyteTec.videostatus.R;
 import com.cyteTec.videostatus.Util.Constants;
 import com.cyteTec.videostatus.Util.Events;
@@ -26,23 +23,18 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import stubs.ApiServer;
 
-@RunWith(RobolectricTestRunner.class)
-public class CommentAdapterTest {
+public class CommentAdapterTest extends AdapterTest {
     private ApiServer server;
     private final String url = Constants.url;
     private final List<CommentEvent> events = new ArrayList<>();
     private final Object subscriber = new Object() {
         @Subscribe public void on(CommentEvent e) { events.add(e); }
     };
-    private AppCompatActivity activity;
     private ItemActions helper;
     private List<CommentItem> comments;
     private CommentAdapter adapter;
@@ -51,16 +43,11 @@ public class CommentAdapterTest {
     @Before public void setUp() throws Exception {
         server = new ApiServer();
         Constants.url = server.url();
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        helper = new ItemActions(activity);
+        helper = new ItemActions(a);
         signIn("7");
         comments = new ArrayList<>(List.of(item("101", "7"), item("102", "8"), item("103", "7")));
-        adapter = new CommentAdapter(activity, comments);
-        list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(adapter);
-        activity.setContentView(list);
-        ShadowLooper.idleMainLooper();
+        adapter = new CommentAdapter(a, comments);
+        list = list(adapter);
         Events.getBus().register(subscriber);
     }
 
@@ -68,7 +55,6 @@ public class CommentAdapterTest {
         Events.getBus().unregister(subscriber);
         Constants.url = url;
         server.stop();
-        Glide.tearDown();
     }
 
     private static CommentItem item(String id, String user) {
@@ -118,13 +104,13 @@ public class CommentAdapterTest {
         html.start();
         Constants.url = "http://127.0.0.1:" + html.getAddress().getPort() + "/";
         adapter.deleteComment("20", "101", 0);
-        assertTrue(toast(activity.getString(R.string.failed_try_again)));
+        assertTrue(toast(a.getString(R.string.failed_try_again)));
         html.stop(0);
         ShadowToast.reset();
         Constants.url = server.url();
         server.stop();
         adapter.deleteComment("20", "101", 0);
-        assertTrue(toast(activity.getString(R.string.failed_try_again)));
+        assertTrue(toast(a.getString(R.string.failed_try_again)));
         assertEquals(3, comments.size());
         assertTrue(events.isEmpty());
     }

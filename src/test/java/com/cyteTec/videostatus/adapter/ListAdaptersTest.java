@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,8 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ListAdaptersTest extends AdapterTest {
     @After public void reset() { Constants.appDetails = null; }
-
-    static int res(Drawable d) { return shadowOf(d).getCreatedFromResId(); }
 
     @Test public void bookingApps() {
         RecyclerView r = list(new BookingAppAdapter(List.of(new BookingAppItem("Hotel", "1 May", "50", "h.png", "http://b.example/h")), a));

@@ -1,5 +1,6 @@
 package com.cyteTec.videostatus.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -7,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,10 +62,13 @@ public class BookingAppAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The link is parsed as given. If no installed app handles it, startActivity
-                // throws ActivityNotFoundException.
+                // The link is parsed as given. If no installed app handles it, a message says so.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.getLink()));
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, R.string.no_app_to_open, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

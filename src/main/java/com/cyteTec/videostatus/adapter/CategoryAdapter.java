@@ -70,6 +70,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
                     .load(categories.get(position).getImage())
                     .placeholder(R.drawable.placeholder_landscape)
                     .into(holder.image);
+        } else {
+            Glide.with(activity).clear(holder.image);
+            holder.image.setImageResource(R.drawable.placeholder_landscape);
         }
 
         // The title is built as, for example, "Love (42)" from the name and total.

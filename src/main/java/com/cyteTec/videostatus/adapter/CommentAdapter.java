@@ -76,13 +76,16 @@ public class CommentAdapter extends RecyclerView.Adapter {
 
     public void bindComment(CommentViewHolder holder, final int position) {
 
-        // The user image must not be null. An empty string means no avatar and skips the Glide
-        // load.
+        // The user image must not be null. An empty string means no avatar: the Glide load is
+        // skipped and the placeholder replaces whatever a recycled holder still shows.
         if (!comments.get(position).getUserImage().equals("")) {
             Glide.with(activity)
                     .load(comments.get(position).getUserImage())
                     .placeholder(R.drawable.profile)
                     .into(holder.avatar);
+        } else {
+            Glide.with(activity).clear(holder.avatar);
+            holder.avatar.setImageResource(R.drawable.profile);
         }
 
         // Only the author of a comment may delete it

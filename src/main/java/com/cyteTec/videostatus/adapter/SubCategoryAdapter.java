@@ -39,6 +39,8 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
     private FavouriteStore favourites;
     private ItemActions helper;
     private int thumbWidth;
+    private LoadingHolder loadingHolder;
+    private boolean loadingHidden;
 
     public SubCategoryAdapter(Activity activity, List<VideoItem> videos, PlaybackListener listener, String source) {
         this.activity = activity;
@@ -78,7 +80,11 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
             return new SubCategoryHolder(rootView);
         } else if (viewType == TYPE_LOADING) {
             View rootView = LayoutInflater.from(activity).inflate(R.layout.layout_loading_item, parent, false);
-            return new LoadingHolder(rootView);
+            loadingHolder = new LoadingHolder(rootView);
+            if (loadingHidden) {
+                loadingHolder.progressBar.setVisibility(View.GONE);
+            }
+            return loadingHolder;
         }
         return null;
     }
@@ -135,13 +141,19 @@ public class SubCategoryAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /**
+     * Hides this adapter's spinner, now or, before its loading row exists, once it is created.
+     */
     public void hideLoading() {
-        LoadingHolder.progressBar.setVisibility(View.GONE);
+        loadingHidden = true;
+        if (loadingHolder != null) {
+            loadingHolder.progressBar.setVisibility(View.GONE);
+        }
     }
 
     public static class LoadingHolder extends RecyclerView.ViewHolder {
 
-        public static ProgressBar progressBar;
+        public ProgressBar progressBar;
 
         public LoadingHolder(View view) {
             super(view);

@@ -52,13 +52,16 @@ public class UserFollowAdapter extends RecyclerView.Adapter {
     }
 
     public void bindUser(UserFollowViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        // The image must not be null. An empty string skips the load and keeps the
-        // placeholder-free view as it is.
+        // The image must not be null. An empty string skips the load and shows the placeholder,
+        // since a recycled holder may still carry another user's picture.
         if (!users.get(position).getUserImage().equals("")) {
             Glide.with(activity)
                     .load(users.get(position).getUserImage())
                     .placeholder(R.drawable.user_profile)
                     .into(holder.avatar);
+        } else {
+            Glide.with(activity).clear(holder.avatar);
+            holder.avatar.setImageResource(R.drawable.user_profile);
         }
         // Only the exact string "true" adds the verification icon to the right of the name; any
         // other value clears it, since a recycled holder may still carry it.

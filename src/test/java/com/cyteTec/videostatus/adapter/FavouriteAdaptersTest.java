@@ -85,4 +85,15 @@ public class FavouriteAdaptersTest extends AdapterTest {
         ad.hideLoading();
         assertEquals(GONE, bar.getVisibility());
     }
+
+    @Test public void hideLoadingKeepsToItsOwnList() {
+        SubCategoryAdapter early = new SubCategoryAdapter(a, videos(0), l, "sub");
+        early.hideLoading();
+        View own = list(early).getChildAt(0).findViewById(R.id.progressBar);
+        SubCategoryAdapter other = new SubCategoryAdapter(a, videos(0), l, "sub");
+        View bar = list(other).getChildAt(0).findViewById(R.id.progressBar);
+        assertEquals(GONE, own.getVisibility());
+        early.hideLoading();
+        assertEquals(VISIBLE, bar.getVisibility());
+    }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.cyteTec.videostatus.R;
@@ -30,6 +31,12 @@ public class ListAdaptersTest extends AdapterTest {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, i.getAction());
         assertEquals("http://b.example/h", i.getDataString());
+    }
+
+    @Test public void bookingLinkWithNoAppShowsMessage() {
+        shadowOf(a.getApplication()).checkActivities(true);
+        list(new BookingAppAdapter(List.of(new BookingAppItem("Hotel", "1 May", "50", "h.png", "")), a)).getChildAt(0).performClick();
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
     }
 
     @Test public void categories() {
@@ -66,8 +73,10 @@ public class ListAdaptersTest extends AdapterTest {
         assertEquals(List.of("1,,6"), calls);
         RecyclerView.ViewHolder h = ad.onCreateViewHolder(r, 0);
         ad.onBindViewHolder(h, 0);
+        ((ImageView) h.itemView.findViewById(imageView_user_follow_adapter)).setImageResource(R.drawable.ic_fav);
         ad.onBindViewHolder(h, 1);
         assertNull(((TextView) h.itemView.findViewById(textView_user_follow_adapter)).getCompoundDrawables()[2]);
+        assertEquals(R.drawable.user_profile, icon(h.itemView, imageView_user_follow_adapter));
     }
 
     static WithdrawalItem draw(String s) { return new WithdrawalItem("w" + s, "100", "5", "1 May", s); }

@@ -112,12 +112,15 @@ public final class ApiClient {
     }
 
     /**
-     * Merges into the existing map, overwriting keys that are already present. The first call
-     * copies the given map, so later changes by the caller do not leak in.
+     * Merges into a copy of the existing map, overwriting keys that are already present, so a
+     * request that is reading the old map is not disturbed. The first call copies the given map,
+     * so later changes by the caller do not leak in.
      */
     public synchronized void addExtraParams(Map<String, String> extraParams) {
         if (this.extraParams != null) {
-            this.extraParams.putAll(extraParams);
+            Map<String, String> merged = new HashMap<>(this.extraParams);
+            merged.putAll(extraParams);
+            this.extraParams = merged;
         } else {
             setExtraParams(extraParams);
         }

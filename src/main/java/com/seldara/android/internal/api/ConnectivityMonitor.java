@@ -84,8 +84,9 @@ public final class ConnectivityMonitor {
             }
             boolean isConnected = info != null && info.isConnected();
 
-            // Runs on the main thread, as onReceive does. Every listener receives the same event.
-            for (ConnectivityListener listener : listeners) {
+            // Runs on the main thread, as onReceive does. Every listener receives the same event;
+            // a copy is walked, so a listener may add or remove listeners meanwhile.
+            for (ConnectivityListener listener : new ArrayList<>(listeners)) {
                 if (isConnected) {
                     listener.onConnected();
                 } else {

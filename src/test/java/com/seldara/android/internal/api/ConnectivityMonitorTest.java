@@ -80,4 +80,20 @@ public class ConnectivityMonitorTest {
         send(intent);
         assertEquals(3, events.size());
     }
+
+    @Test
+    public void listenerMayRemoveItselfDuringBroadcast() {
+        ConnectivityMonitor monitor = ConnectivityMonitor.getInstance(app);
+        monitor.addListener(new ConnectivityMonitor.ConnectivityListener() {
+            public void onConnected() {
+                monitor.removeListener(this);
+            }
+
+            public void onDisconnected() {
+                monitor.removeListener(this);
+            }
+        });
+        send(new Intent(CONNECTIVITY_ACTION));
+        assertEquals(0, receivers());
+    }
 }

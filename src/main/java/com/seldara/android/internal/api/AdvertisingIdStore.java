@@ -32,18 +32,18 @@ public final class AdvertisingIdStore {
      */
     synchronized String getUniqueId() {
         if (uniqueId == null) {
-            SharedPreferences rawPrefs =
+            SharedPreferences prefs =
                     context.getSharedPreferences("com.seldara.android.preferences",
                             Context.MODE_PRIVATE);
-            String advertisingId = rawPrefs.getString("advertising_id", null);
+            String storedId = prefs.getString("advertising_id", null);
             // No stored id yet: create one and save it asynchronously with apply().
-            if (advertisingId == null) {
-                advertisingId = UUID.randomUUID().toString();
-                rawPrefs.edit()
-                        .putString("advertising_id", advertisingId)
+            if (storedId == null) {
+                storedId = UUID.randomUUID().toString();
+                prefs.edit()
+                        .putString("advertising_id", storedId)
                         .apply();
             }
-            this.uniqueId = advertisingId;
+            this.uniqueId = storedId;
         }
         return uniqueId;
     }
@@ -76,10 +76,8 @@ public final class AdvertisingIdStore {
             Object adInfo = null;
             if (gmsAdsClass != null) {
                 try {
-                    Object result =
-                            gmsAdsClass.getMethod("getAdvertisingIdInfo", Context.class)
-                                    .invoke(null, context);
-                    adInfo = result;
+                    adInfo = gmsAdsClass.getMethod("getAdvertisingIdInfo", Context.class)
+                            .invoke(null, context);
                 } catch (Exception e) {
                     Logger.log("Could not getAdvertisingIdInfo", e);
                 }

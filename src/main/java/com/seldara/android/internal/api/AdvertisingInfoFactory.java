@@ -6,10 +6,10 @@ import com.seldara.android.internal.ParamSingleton;
 
 class AdvertisingInfoFactory implements ParamSingleton.ParamFactory<
         AdvertisingIdStore.GmsAdvertising.AdvertisingIdInfo, Context> {
-    final AdvertisingIdStore cache;
+    final AdvertisingIdStore store;
 
     AdvertisingInfoFactory(AdvertisingIdStore store) {
-        this.cache = store;
+        this.store = store;
     }
 
     /**
@@ -19,6 +19,6 @@ class AdvertisingInfoFactory implements ParamSingleton.ParamFactory<
     @Override
     public AdvertisingIdStore.GmsAdvertising.AdvertisingIdInfo create(Context ctx) {
         AdvertisingIdStore.GmsAdvertising.setSkipGmsCoreVersionCheck(true);
-        return AdvertisingIdStore.GmsAdvertising.fetchAdvertisingInfo(cache.context);
+        return AdvertisingIdStore.GmsAdvertising.fetchAdvertisingInfo(store.context);
     }
 }

@@ -49,11 +49,8 @@ public final class ConnectivityMonitor {
     }
 
     public boolean isConnected() {
-        boolean isConnected;
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
-        isConnected = info != null && info.isConnected();
-
-        return isConnected;
+        return info != null && info.isConnected();
     }
 
     /**

@@ -33,7 +33,7 @@ class UserAgentInterceptor implements Interceptor {
      */
     private static String readUserAgent(Context context) {
         // WebSettings.getDefaultUserAgent() requires API level 17
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             try {
                 return WebSettings.getDefaultUserAgent(context);
             } catch (Exception e) {
@@ -46,11 +46,11 @@ class UserAgentInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
         Request req = chain.request();
-        HttpUrl tUrl = req.url();
+        HttpUrl url = req.url();
         // Only requests to our own server are modified, all others are sent as-is
-        if (tUrl.toString().startsWith(client.baseUrl)) {
-            tUrl = client.addCommonParams(tUrl.newBuilder()).build();
-            req = req.newBuilder().url(tUrl)
+        if (url.toString().startsWith(client.baseUrl)) {
+            url = client.addCommonParams(url.newBuilder()).build();
+            req = req.newBuilder().url(url)
                     .header("User-Agent", userAgentCache.get(client.context))
                     .build();
         }

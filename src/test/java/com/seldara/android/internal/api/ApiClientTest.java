@@ -116,7 +116,7 @@ public class ApiClientTest {
         AdvertisingIdStore store = new AdvertisingIdStore(app);
         assertEquals(id, store.getUniqueId());
         assertNull(store.getAdvertisingId());
-        // As in the first commit: the negated GMS default (limited) reads as not limited.
+        // The negated GMS default (limited) reads as not limited.
         assertFalse(store.isTrackingLimited());
         assertNull(wall().queryParameter("gaid"));
     }

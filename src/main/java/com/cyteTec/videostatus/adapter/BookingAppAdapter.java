@@ -89,10 +89,10 @@ public class BookingAppAdapter extends RecyclerView.Adapter {
 
         public BookingAppViewHolder(View view) {
             super(view);
-            thumbnail = (CircleImageView) view.findViewById(R.id.imageView_reward_point_adapter);
-            title = (TextView) view.findViewById(R.id.textView_title_reward_point_adapter);
-            date = (TextView) view.findViewById(R.id.textView_date_reward_point_adapter);
-            point = (TextView) view.findViewById(R.id.textView_point_reward_point_adapter);
+            thumbnail = view.findViewById(R.id.imageView_reward_point_adapter);
+            title = view.findViewById(R.id.textView_title_reward_point_adapter);
+            date = view.findViewById(R.id.textView_date_reward_point_adapter);
+            point = view.findViewById(R.id.textView_point_reward_point_adapter);
 
         }
     }

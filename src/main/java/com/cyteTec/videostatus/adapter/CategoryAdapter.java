@@ -27,7 +27,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
     private Activity               activity;
     private String                 categoryId;
-    private com.cyteTec.videostatus.Util.ItemActions    helper;
+    private ItemActions            helper;
     private int                    itemWidth;
     private List<CategoryItem> categories;
 
@@ -47,8 +47,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return inflateViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return inflateViewHolder(viewGroup, viewType);
     }
 
     @SuppressLint("SetTextI18n")
@@ -101,8 +101,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            image = (RoundedImageView) itemView.findViewById(R.id.imageView_category_adapter);
-            title = (TextView) itemView.findViewById(R.id.textView_category_adapter);
+            image = itemView.findViewById(R.id.imageView_category_adapter);
+            title = itemView.findViewById(R.id.textView_category_adapter);
             divider = itemView.findViewById(R.id.view_category_adapter);
         }
     }

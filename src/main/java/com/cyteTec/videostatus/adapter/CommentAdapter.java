@@ -65,8 +65,8 @@ public class CommentAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return inflateViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return inflateViewHolder(viewGroup, viewType);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
         rp.put("data", ApiRequest.encode(object.toString()));
         client.post(Constants.url, rp, new AsyncHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, byte[] bytes) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
                 Log.d("Response", new String(bytes));
                 String response = new String(bytes);
                 try {
@@ -199,7 +199,7 @@ public class CommentAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 progressDialog.dismiss();
                 helper.showMessage(activity.getResources().getString(R.string.failed_try_again));
             }
@@ -224,11 +224,11 @@ public class CommentAdapter extends RecyclerView.Adapter {
 
         public CommentViewHolder(View itemView) {
             super(itemView);
-            avatar = (CircleImageView) itemView.findViewById(R.id.imageView_comment_adapter);
-            userName = (TextView) itemView.findViewById(R.id.textView_userName_comment_adapter);
-            date = (TextView) itemView.findViewById(R.id.textView_date_comment_adapter);
-            content = (TextView) itemView.findViewById(R.id.textView_comment_adapter);
-            deleteButton = (TextView) itemView.findViewById(R.id.textView_delete_adapter);
+            avatar = itemView.findViewById(R.id.imageView_comment_adapter);
+            userName = itemView.findViewById(R.id.textView_userName_comment_adapter);
+            date = itemView.findViewById(R.id.textView_date_comment_adapter);
+            content = itemView.findViewById(R.id.textView_comment_adapter);
+            deleteButton = itemView.findViewById(R.id.textView_delete_adapter);
         }
     }
 

@@ -78,8 +78,8 @@ public class StatusDetailPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object objects) {
-        return view == objects;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override

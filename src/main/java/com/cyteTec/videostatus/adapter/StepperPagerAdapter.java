@@ -83,32 +83,31 @@ public class StepperPagerAdapter extends AbstractFragmentStepAdapter {
      */
     @Override
     public StepViewModel getViewModel(int position) {
-        StepViewModel.Builder builder;
         switch (position) {
             case 0:
-                builder = new StepViewModel.Builder(context)
-                        .setTitle("Step 1");
-                return builder.create();
+                return new StepViewModel.Builder(context)
+                        .setTitle("Step 1")
+                        .create();
 
             case 1:
-                builder = new StepViewModel.Builder(context)
-                        .setTitle("Step 2");
-                return builder.create();
+                return new StepViewModel.Builder(context)
+                        .setTitle("Step 2")
+                        .create();
 
             case 2:
-                builder = new StepViewModel.Builder(context)
-                        .setTitle("Step 3");
-                return builder.create();
+                return new StepViewModel.Builder(context)
+                        .setTitle("Step 3")
+                        .create();
 
             case 3:
-                builder = new StepViewModel.Builder(context)
-                        .setTitle("Step 4");
-                return builder.create();
+                return new StepViewModel.Builder(context)
+                        .setTitle("Step 4")
+                        .create();
 
             case 4:
-                builder = new StepViewModel.Builder(context)
-                        .setTitle("Step 5");
-                return builder.create();
+                return new StepViewModel.Builder(context)
+                        .setTitle("Step 5")
+                        .create();
 
             default:
                 return null;

@@ -42,8 +42,8 @@ public class UserFollowAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return inflateViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return inflateViewHolder(viewGroup, viewType);
     }
 
     @Override
@@ -93,9 +93,9 @@ public class UserFollowAdapter extends RecyclerView.Adapter {
 
         public UserFollowViewHolder(View itemView) {
             super(itemView);
-            layout = (RelativeLayout) itemView.findViewById(R.id.relativeLayout_user_follow_adapter);
-            avatar = (CircleImageView) itemView.findViewById(R.id.imageView_user_follow_adapter);
-            name = (TextView) itemView.findViewById(R.id.textView_user_follow_adapter);
+            layout = itemView.findViewById(R.id.relativeLayout_user_follow_adapter);
+            avatar = itemView.findViewById(R.id.imageView_user_follow_adapter);
+            name = itemView.findViewById(R.id.textView_user_follow_adapter);
         }
     }
 

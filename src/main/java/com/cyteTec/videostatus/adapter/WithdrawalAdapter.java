@@ -155,13 +155,13 @@ public class WithdrawalAdapter extends RecyclerView.Adapter {
 
         public WithdrawalViewHolder(View itemView) {
             super(itemView);
-            container = (RelativeLayout) itemView.findViewById(R.id.relativeLayout_rm_adapter);
-            statusLayout = (RelativeLayout) itemView.findViewById(R.id.relativeLayout_status_rm_adapter);
-            detailLayout = (RelativeLayout) itemView.findViewById(R.id.relativeLayout_detail_rm_adapter);
-            pointText = (TextView) itemView.findViewById(R.id.textView_point_rm_adapter);
-            dateText = (TextView) itemView.findViewById(R.id.textView_date_rm_adapter);
-            priceText = (TextView) itemView.findViewById(R.id.textView_price_rm_adapter);
-            statusText = (TextView) itemView.findViewById(R.id.textView_status_rm_adapter);
+            container = itemView.findViewById(R.id.relativeLayout_rm_adapter);
+            statusLayout = itemView.findViewById(R.id.relativeLayout_status_rm_adapter);
+            detailLayout = itemView.findViewById(R.id.relativeLayout_detail_rm_adapter);
+            pointText = itemView.findViewById(R.id.textView_point_rm_adapter);
+            dateText = itemView.findViewById(R.id.textView_date_rm_adapter);
+            priceText = itemView.findViewById(R.id.textView_price_rm_adapter);
+            statusText = itemView.findViewById(R.id.textView_status_rm_adapter);
         }
     }
 

@@ -3,6 +3,10 @@ package com.cyteTec.videostatus.adapter;
 import android.app.Activity;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
 import com.cyteTec.videostatus.fragment.PopularFragment;
 import com.cyteTec.videostatus.fragment.RecentVideoFragment;
 
@@ -10,12 +14,12 @@ import com.cyteTec.videostatus.fragment.RecentVideoFragment;
  * Position 0 builds a PopularFragment and position 1 a RecentVideoFragment. Both get the same type
  * under the "type" key, and any other position returns null.
  */
-public class TypePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
+public class TypePagerAdapter extends FragmentPagerAdapter {
     public Activity activity;
     private String type;
     private int pageCount;
 
-    public TypePagerAdapter(androidx.fragment.app.FragmentManager fm, int pageCount, Activity activity, String type) {
+    public TypePagerAdapter(FragmentManager fm, int pageCount, Activity activity, String type) {
         super(fm);
         this.pageCount = pageCount;
         this.activity = activity;
@@ -23,7 +27,7 @@ public class TypePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter
     }
 
     @Override
-    public androidx.fragment.app.Fragment getItem(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 PopularFragment popularFragment = new PopularFragment();
